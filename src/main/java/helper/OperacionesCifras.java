@@ -112,7 +112,7 @@ public class OperacionesCifras {
 
                 int randomNum = (int)(Math.random() * ((max - min) + 1) + min);
 
-                if(randomNum != respNum && !erroneos.contains(randomNum) && randomNum >= 0)
+                if(randomNum != respNum && !erroneos.contains(randomNum) && (randomNum >= 0 || respNum < 0))
                     erroneos.add(randomNum);
             }
             else
