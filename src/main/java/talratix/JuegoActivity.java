@@ -455,6 +455,7 @@ public class JuegoActivity extends AppCompatActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             tiempo.setText("" + millisUntilFinished / 1000);
+            puntuacion = (int) (millisUntilFinished / 1000);
         }
     }
 
