@@ -1,0 +1,73 @@
+package talratix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static talratix.Pantallas.abrir;
+import static talratix.Pantallas.esperar;
+import static talratix.Pantallas.intent;
+import static talratix.Pantallas.lanzado;
+import static talratix.Pantallas.siguiente;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.artiic.talratix.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JuegoMultiActivityTest {
+
+    private static Button correcta(JuegoMultiActivity juego, Button... botones) {
+        return botones[juego.opcionesNumeros.indexOf(Integer.valueOf(juego.respuestaCorrecta))];
+    }
+
+    // Tras la pausa de 2 s la siguiente pregunta ve la partida acabada y abre el final
+    private static FinPartidaMultiActivity acabar(JuegoMultiActivity juego) {
+        esperar(2);
+        return siguiente(siguiente(juego, JuegoMultiActivity.class), FinPartidaMultiActivity.class);
+    }
+
+    private static String ganador(FinPartidaMultiActivity fin) {
+        return ((TextView) fin.findViewById(R.id.puntuacionTotaLVersus)).getText().toString();
+    }
+
+    @Test
+    public void cadaNivelEmpiezaElVersus() {
+        for (int nivel = 1; nivel <= 3; nivel++) {
+            DificultadMultiActivity niveles = abrir(DificultadMultiActivity.class, intent(DificultadMultiActivity.class).putExtra("tipo", 4));
+            niveles.findViewById(new int[] {R.id.botonLevel1, R.id.botonNivel2, R.id.botonNivel3}[nivel - 1]).performClick();
+
+            JuegoMultiActivity juego = siguiente(niveles, JuegoMultiActivity.class);
+            assertEquals(nivel, juego.nivel);
+            assertTrue(((TextView) juego.findViewById(R.id.operacionPlayer2)).getText().toString().endsWith(" = ?"));
+        }
+    }
+
+    @Test
+    public void unAciertoDaUnPuntoYDiezPuntosGanan() {
+        JuegoMultiActivity juego = abrir(JuegoMultiActivity.class, intent(JuegoMultiActivity.class)
+                .putExtra("nivel", 1).putExtra("puntosPlayer1", 9).putExtra("puntosPlayer2", 4).putExtra("preguntaActual", 12));
+        correcta(juego, juego.respuesta1Player1, juego.respuesta2Player1, juego.respuesta3Player1, juego.respuesta4Player1).performClick();
+        assertEquals(juego.getString(R.string.correcto), ((TextView) juego.findViewById(R.id.operacion)).getText().toString());
+
+        FinPartidaMultiActivity fin = acabar(juego);
+        assertEquals(10, fin.getIntent().getIntExtra("puntosPlayer1", 0));
+        assertEquals("PLAYER 1", ganador(fin));
+    }
+
+    @Test
+    public void elJugador2GanaConMasPuntos() {
+        JuegoMultiActivity juego = abrir(JuegoMultiActivity.class, intent(JuegoMultiActivity.class)
+                .putExtra("nivel", 2).putExtra("puntosPlayer1", 3).putExtra("puntosPlayer2", 9).putExtra("preguntaActual", 12));
+        correcta(juego, juego.respuesta1Player2, juego.respuesta2Player2, juego.respuesta3Player2, juego.respuesta4Player2).performClick();
+
+        FinPartidaMultiActivity fin = acabar(juego);
+        assertEquals("PLAYER 2", ganador(fin));
+
+        fin.findViewById(R.id.botonMenu).performClick();
+        lanzado(fin, MainActivity.class);
+    }
+}
