@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static talratix.Pantallas.abrir;
 import static talratix.Pantallas.intent;
 import static talratix.Pantallas.lanzado;
+import static talratix.Pantallas.preferencias;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +18,6 @@ import com.artiic.talratix.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +49,7 @@ public class DificultadActivityTest {
 
     @Test
     public void unNivelDesbloqueadoEmpiezaConSusVidas() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("TalraTix", Context.MODE_PRIVATE).edit()
+        preferencias().edit()
                 .putString("nivel4Bloqueado3", "N").putString("nivel5Bloqueado3", "N").commit();
         int[] vidas = {0, 0, 0, 0, 2, 1};
 

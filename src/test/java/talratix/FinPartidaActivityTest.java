@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static talratix.Pantallas.abrir;
 import static talratix.Pantallas.intent;
 import static talratix.Pantallas.lanzado;
+import static talratix.Pantallas.preferencias;
 import static talratix.Pantallas.siguiente;
-
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.widget.TextView;
+import static talratix.Pantallas.texto;
 
 import com.artiic.talratix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +26,10 @@ public class FinPartidaActivityTest {
         return siguiente(juego, FinPartidaActivity.class);
     }
 
-    private static SharedPreferences preferencias() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("TalraTix", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void acabarConVidasDesbloqueaElSiguienteNivel() {
         FinPartidaActivity fin = terminar(2, 0);
-        assertEquals("8.5", ((TextView) fin.findViewById(R.id.puntuacionTotal)).getText().toString());
+        assertEquals("8.5", texto(fin, R.id.puntuacionTotal));
         assertEquals(fin.getString(R.string.nivel_desbloqueado) + " 2", ShadowToast.getTextOfLatestToast());
 
         DificultadActivity niveles = abrir(DificultadActivity.class, intent(DificultadActivity.class).putExtra("tipo", 1));

@@ -7,11 +7,11 @@ import static talratix.Pantallas.esperar;
 import static talratix.Pantallas.intent;
 import static talratix.Pantallas.lanzado;
 import static talratix.Pantallas.siguiente;
+import static talratix.Pantallas.texto;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.artiic.talratix.R;
 
@@ -32,10 +32,6 @@ public class JuegoActivityTest {
         Button[] botones = {juego.respuesta1, juego.respuesta2, juego.respuesta3, juego.respuesta4};
         int correcta = juego.opcionesNumeros.indexOf(Integer.valueOf(juego.respuestaCorrecta));
         botones[bien ? correcta : (correcta + 1) % 4].performClick();
-    }
-
-    private static String texto(JuegoActivity juego, int id) {
-        return ((TextView) juego.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,9 +7,9 @@ import static talratix.Pantallas.esperar;
 import static talratix.Pantallas.intent;
 import static talratix.Pantallas.lanzado;
 import static talratix.Pantallas.siguiente;
+import static talratix.Pantallas.texto;
 
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.artiic.talratix.R;
 
@@ -30,10 +30,6 @@ public class JuegoMultiActivityTest {
         return siguiente(siguiente(juego, JuegoMultiActivity.class), FinPartidaMultiActivity.class);
     }
 
-    private static String ganador(FinPartidaMultiActivity fin) {
-        return ((TextView) fin.findViewById(R.id.puntuacionTotaLVersus)).getText().toString();
-    }
-
     @Test
     public void cadaNivelEmpiezaElVersus() {
         for (int nivel = 1; nivel <= 3; nivel++) {
@@ -42,7 +38,7 @@ public class JuegoMultiActivityTest {
 
             JuegoMultiActivity juego = siguiente(niveles, JuegoMultiActivity.class);
             assertEquals(nivel, juego.nivel);
-            assertTrue(((TextView) juego.findViewById(R.id.operacionPlayer2)).getText().toString().endsWith(" = ?"));
+            assertTrue(texto(juego, R.id.operacionPlayer2).endsWith(" = ?"));
         }
     }
 
@@ -51,11 +47,11 @@ public class JuegoMultiActivityTest {
         JuegoMultiActivity juego = abrir(JuegoMultiActivity.class, intent(JuegoMultiActivity.class)
                 .putExtra("nivel", 1).putExtra("puntosPlayer1", 9).putExtra("puntosPlayer2", 4).putExtra("preguntaActual", 12));
         correcta(juego, juego.respuesta1Player1, juego.respuesta2Player1, juego.respuesta3Player1, juego.respuesta4Player1).performClick();
-        assertEquals(juego.getString(R.string.correcto), ((TextView) juego.findViewById(R.id.operacion)).getText().toString());
+        assertEquals(juego.getString(R.string.correcto), texto(juego, R.id.operacion));
 
         FinPartidaMultiActivity fin = acabar(juego);
         assertEquals(10, fin.getIntent().getIntExtra("puntosPlayer1", 0));
-        assertEquals("PLAYER 1", ganador(fin));
+        assertEquals("PLAYER 1", texto(fin, R.id.puntuacionTotaLVersus));
     }
 
     @Test
@@ -65,7 +61,7 @@ public class JuegoMultiActivityTest {
         correcta(juego, juego.respuesta1Player2, juego.respuesta2Player2, juego.respuesta3Player2, juego.respuesta4Player2).performClick();
 
         FinPartidaMultiActivity fin = acabar(juego);
-        assertEquals("PLAYER 2", ganador(fin));
+        assertEquals("PLAYER 2", texto(fin, R.id.puntuacionTotaLVersus));
 
         fin.findViewById(R.id.botonMenu).performClick();
         lanzado(fin, MainActivity.class);

@@ -1,10 +1,7 @@
 package talratix;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
+import static talratix.Pantallas.lanzado;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +17,7 @@ public class SplashScreenTest {
 
         Thread.sleep(2600);
 
-        Intent siguiente = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), siguiente.getComponent().getClassName());
+        lanzado(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 }
