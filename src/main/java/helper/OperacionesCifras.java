@@ -149,7 +149,7 @@ public class OperacionesCifras {
 			
 			if(x == incognita) {
 				
-				opIncognita = opIncognita.replaceFirst(aux, "??");
+				opIncognita = opIncognita.replaceFirst("(?<!\\S)" + aux + "(?!\\S)", "??");
 
 				try {
                     ELEMENTO_INCOGNITA = "numero";

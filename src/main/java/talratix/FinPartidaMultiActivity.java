@@ -88,8 +88,10 @@ public class FinPartidaMultiActivity extends AppCompatActivity {
 
         if(puntosP1 > puntosP2)
             puntuacionTotal.setText("PLAYER 1");
-        else
+        else if(puntosP2 > puntosP1)
             puntuacionTotal.setText("PLAYER 2");
+        else
+            puntuacionTotal.setText("EMPATE");
 
         puntuacionTotal.setBackgroundResource(R.color.Blanco);
 

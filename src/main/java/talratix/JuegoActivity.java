@@ -60,7 +60,16 @@ public class JuegoActivity extends AppCompatActivity {
     @Override
     protected void onPause (){
         super.onPause();
+        time.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         finish();
+    }
+
+    @Override
+    protected void onDestroy (){
+        super.onDestroy();
+        if (mp != null)
+            mp.release();
     }
 
     @Override

@@ -104,7 +104,16 @@ public class JuegoMultiActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         time.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+        }
     }
 
     @Override

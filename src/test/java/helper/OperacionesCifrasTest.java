@@ -41,4 +41,13 @@ public class OperacionesCifrasTest {
             }
         }
     }
+
+    @Test
+    public void laIncognitaTapaSuPropioNumero() {
+        String pregunta;
+        do {
+            pregunta = OperacionesCifras.getOperacionIncognita("15 m 5 ");
+        } while (!OperacionesCifras.ELEMENTO_INCOGNITA.equals("numero") || OperacionesCifras.RESPUESTA_NUMERO != 5);
+        assertEquals("15 + ?? ", pregunta);
+    }
 }

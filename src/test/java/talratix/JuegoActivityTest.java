@@ -1,7 +1,9 @@
 package talratix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static talratix.Pantallas.abrir;
 import static talratix.Pantallas.esperar;
 import static talratix.Pantallas.intent;
@@ -17,7 +19,10 @@ import com.artiic.talratix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JuegoActivityTest {
@@ -96,5 +101,24 @@ public class JuegoActivityTest {
                 .putExtra("nivel", 3).putExtra("numVidas", 3).putExtra("tipo", 0));
         assertEquals(juego.getString(R.string.examen), texto(juego, R.id.titulo));
         assertTrue(juego.opcionesNumeros.contains(Integer.valueOf(juego.respuestaCorrecta)));
+    }
+
+    @Test
+    public void alSalirNoSigueLaPartidaYSueltaElSonido() {
+        ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Intent pregunta = intent(JuegoActivity.class).putExtra("nivel", 1).putExtra("numVidas", 3).putExtra("tipo", 1);
+        ActivityController<JuegoActivity> sinContestar = Robolectric.buildActivity(JuegoActivity.class, pregunta).setup().pause();
+        esperar(17);
+        assertNull(shadowOf(sinContestar.get()).getNextStartedActivity());
+
+        ActivityController<JuegoActivity> contestada = Robolectric.buildActivity(JuegoActivity.class, pregunta).setup();
+        JuegoActivity juego = contestada.get();
+        responder(juego, true);
+        contestada.pause();
+        esperar(2);
+        assertNull(shadowOf(juego).getNextStartedActivity());
+
+        contestada.stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(juego.mp).getState());
     }
 }

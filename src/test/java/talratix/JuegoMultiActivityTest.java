@@ -1,7 +1,9 @@
 package talratix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static talratix.Pantallas.abrir;
 import static talratix.Pantallas.esperar;
 import static talratix.Pantallas.intent;
@@ -15,7 +17,10 @@ import com.artiic.talratix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JuegoMultiActivityTest {
@@ -65,5 +70,27 @@ public class JuegoMultiActivityTest {
 
         fin.findViewById(R.id.botonMenu).performClick();
         lanzado(fin, MainActivity.class);
+    }
+
+    @Test
+    public void conLosMismosPuntosEsEmpate() {
+        JuegoMultiActivity ultima = abrir(JuegoMultiActivity.class, intent(JuegoMultiActivity.class)
+                .putExtra("nivel", 1).putExtra("puntosPlayer1", 6).putExtra("puntosPlayer2", 6).putExtra("preguntaActual", 30));
+        assertEquals("EMPATE", texto(siguiente(ultima, FinPartidaMultiActivity.class), R.id.puntuacionTotaLVersus));
+    }
+
+    @Test
+    public void alSalirNoSigueLaPartidaYSueltaElSonido() {
+        ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ActivityController<JuegoMultiActivity> partida = Robolectric.buildActivity(JuegoMultiActivity.class,
+                intent(JuegoMultiActivity.class).putExtra("nivel", 1)).setup();
+        JuegoMultiActivity juego = partida.get();
+        correcta(juego, juego.respuesta1Player1, juego.respuesta2Player1, juego.respuesta3Player1, juego.respuesta4Player1).performClick();
+        partida.pause();
+        esperar(2);
+        assertNull(shadowOf(juego).getNextStartedActivity());
+
+        partida.stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(juego.mp).getState());
     }
 }
