@@ -1,6 +1,5 @@
 package talratix;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -21,8 +20,6 @@ public class DificultadMultiActivity extends AppCompatActivity {
         Typeface tf = null;
 
         tf = Typeface.createFromAsset(DificultadMultiActivity.this.getAssets(), "fonts/AgentOrange.ttf");
-
-        getApplicationContext().getSharedPreferences("TalraTix", Context.MODE_PRIVATE);
 
         Bundle datos = this.getIntent().getExtras();
 

@@ -38,8 +38,6 @@ public class FinPartidaMultiActivity extends AppCompatActivity {
 
         SharedPreferences sp = getApplicationContext().getSharedPreferences("TalraTix", Context.MODE_PRIVATE);
 
-        sp.edit();
-
         Typeface tf = null;
 
         tf = Typeface.createFromAsset(FinPartidaMultiActivity.this.getAssets(),"fonts/AgentOrange.ttf");

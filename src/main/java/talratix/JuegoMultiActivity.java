@@ -127,7 +127,6 @@ public class JuegoMultiActivity extends AppCompatActivity {
         setContentView(R.layout.juego_multi);
 
         Typeface tf = Typeface.createFromAsset(this.getAssets(), "fonts/EraserRegular.ttf");
-        Typeface.createFromAsset(this.getAssets(), "fonts/AgentOrange.ttf");
 
 
         Intent intent = getIntent();
@@ -174,9 +173,6 @@ public class JuegoMultiActivity extends AppCompatActivity {
 
             String operacion = null;
             int res = 0;
-
-            new OperacionesCifras();
-
 
             if (this.nivel == 1) {
                 operacion = OperacionesCifras.getOperacion(2, 1, 1, 1);
@@ -399,7 +395,7 @@ public class JuegoMultiActivity extends AppCompatActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             tiempo.setText(millisUntilFinished / 1000 + "");
-            puntuacion = (int) (millisUntilFinished / 1000 + 0);
+            puntuacion = (int) (millisUntilFinished / 1000);
 
         }
 
