@@ -192,7 +192,7 @@ public class OperacionesCifras {
 				
 			}else {
 				
-				numeros.add(Integer.valueOf((String) aux));
+				numeros.add(Integer.valueOf(aux));
 				
 			}
 			
@@ -360,7 +360,7 @@ public class OperacionesCifras {
 			
 		}
 		
-		cifra = (int) cifras.get(random.nextInt(cifras.size()));
+		cifra = cifras.get(random.nextInt(cifras.size()));
 		
 		return cifra;
 		

@@ -20,9 +20,7 @@ public class DificultadActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dificultad);
 
-        Typeface tf = null;
-
-        tf = Typeface.createFromAsset(DificultadActivity.this.getAssets(), "fonts/AgentOrange.ttf");
+        Typeface tf = Typeface.createFromAsset(DificultadActivity.this.getAssets(), "fonts/AgentOrange.ttf");
 
         SharedPreferences sp = getApplicationContext().getSharedPreferences("TalraTix", Context.MODE_PRIVATE);
 

@@ -17,9 +17,7 @@ public class DificultadMultiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dificultad_multi);
 
-        Typeface tf = null;
-
-        tf = Typeface.createFromAsset(DificultadMultiActivity.this.getAssets(), "fonts/AgentOrange.ttf");
+        Typeface tf = Typeface.createFromAsset(DificultadMultiActivity.this.getAssets(), "fonts/AgentOrange.ttf");
 
         Bundle datos = this.getIntent().getExtras();
 

@@ -41,9 +41,7 @@ public class FinPartidaActivity extends AppCompatActivity {
 
         SharedPreferences.Editor editor = sp.edit();
 
-        Typeface tf = null;
-
-        tf = Typeface.createFromAsset(FinPartidaActivity.this.getAssets(),"fonts/AgentOrange.ttf");
+        Typeface tf = Typeface.createFromAsset(FinPartidaActivity.this.getAssets(),"fonts/AgentOrange.ttf");
 
         color = sp.getString("color", "blanco");
 

@@ -38,9 +38,7 @@ public class FinPartidaMultiActivity extends AppCompatActivity {
 
         SharedPreferences sp = getApplicationContext().getSharedPreferences("TalraTix", Context.MODE_PRIVATE);
 
-        Typeface tf = null;
-
-        tf = Typeface.createFromAsset(FinPartidaMultiActivity.this.getAssets(),"fonts/AgentOrange.ttf");
+        Typeface tf = Typeface.createFromAsset(FinPartidaMultiActivity.this.getAssets(),"fonts/AgentOrange.ttf");
 
         color = sp.getString("color", "blanco");
 
