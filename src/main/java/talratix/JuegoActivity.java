@@ -35,7 +35,7 @@ public class JuegoActivity extends AppCompatActivity {
     public Button respuesta3;
     public Button respuesta4;
     public TextView numPregunta;
-    public TextView textoOpD = null;
+    public TextView operacionTextView = null;
     protected ImageView vida1;
     protected ImageView vida2;
     protected ImageView vida3;
@@ -78,8 +78,8 @@ public class JuegoActivity extends AppCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.juego);
 
-        Typeface jrTextFontTF = Typeface.createFromAsset(getAssets(), "fonts/EraserRegular.ttf");
-        Typeface jrTitleFontTF = Typeface.createFromAsset(getAssets(), "fonts/AgentOrange.ttf");
+        Typeface textFontTF = Typeface.createFromAsset(getAssets(), "fonts/EraserRegular.ttf");
+        Typeface titleFontTF = Typeface.createFromAsset(getAssets(), "fonts/AgentOrange.ttf");
 
         Bundle bundle = getIntent().getExtras();
         tipo = bundle.getInt("tipo");
@@ -209,13 +209,13 @@ public class JuegoActivity extends AppCompatActivity {
 
             numPregunta = (TextView) findViewById(R.id.numPregunta);
             numPregunta.setText(preguntaActual + "/20 ");
-            numPregunta.setTypeface(jrTextFontTF);
+            numPregunta.setTypeface(textFontTF);
 
             preguntaActual++;
 
             //tipo
             TextView pregunta = (TextView) findViewById(R.id.titulo);
-            pregunta.setTypeface(jrTitleFontTF);
+            pregunta.setTypeface(titleFontTF);
 
             if(tipo == 1){
                 pregunta.setText(getString(R.string.sumar));
@@ -230,15 +230,15 @@ public class JuegoActivity extends AppCompatActivity {
             }
 
             //Operacion
-            textoOpD = (TextView) findViewById(R.id.operacion);
-            textoOpD.setTypeface(jrTextFontTF);
-            textoOpD.setText(parteOperacion +" = ?");
+            operacionTextView = (TextView) findViewById(R.id.operacion);
+            operacionTextView.setTypeface(textFontTF);
+            operacionTextView.setText(parteOperacion +" = ?");
 
 
             //Opciones de respuesta
 
             respuesta1 = (Button) findViewById(R.id.respuesta1);
-            respuesta1.setTypeface(jrTextFontTF);
+            respuesta1.setTypeface(textFontTF);
             if (opcionesNumeros!=null && opcionesNumeros.size()>0) {
                 respuesta1.setText(opcionesNumeros.get(0).toString());
             }
@@ -255,7 +255,7 @@ public class JuegoActivity extends AppCompatActivity {
 
 
             respuesta2 = (Button) findViewById(R.id.respuesta2);
-            respuesta2.setTypeface(jrTextFontTF);
+            respuesta2.setTypeface(textFontTF);
             if (opcionesNumeros!=null && opcionesNumeros.size()>0) {
                 respuesta2.setText(opcionesNumeros.get(1).toString());
             }
@@ -274,7 +274,7 @@ public class JuegoActivity extends AppCompatActivity {
             //Opciones de respuesta
 
             respuesta3 = (Button) findViewById(R.id.respuesta3);
-            respuesta3.setTypeface(jrTextFontTF);
+            respuesta3.setTypeface(textFontTF);
             if (opcionesNumeros!=null && opcionesNumeros.size()>0) {
                 respuesta3.setText(opcionesNumeros.get(2).toString());
             }
@@ -292,7 +292,7 @@ public class JuegoActivity extends AppCompatActivity {
             //Opciones de respuesta
 
             respuesta4 = (Button) findViewById(R.id.respuesta4);
-            respuesta4.setTypeface(jrTextFontTF);
+            respuesta4.setTypeface(textFontTF);
             if (opcionesNumeros!=null && opcionesNumeros.size()>0) {
                 respuesta4.setText(opcionesNumeros.get(3).toString());
             }
@@ -346,8 +346,8 @@ public class JuegoActivity extends AppCompatActivity {
         //en caso contrario se muestra la operacion correcta
         if (respuestaUsuario.equals(respuestaCorrecta)) {
             //acierto
-            textoOpD.setText(R.string.correcto);
-            textoOpD.setTextSize(22);
+            operacionTextView.setText(R.string.correcto);
+            operacionTextView.setTextSize(22);
             puntuacionTotal+=puntuacion;
 
             nota+=0.5;
@@ -361,8 +361,8 @@ public class JuegoActivity extends AppCompatActivity {
         } else {
             //fallo
             String respuesta = getApplicationContext().getResources ().getString (R.string.error);
-            textoOpD.setTextSize(22);
-            textoOpD.setText( respuesta + respuestaCorrecta);
+            operacionTextView.setTextSize(22);
+            operacionTextView.setText( respuesta + respuestaCorrecta);
             if (prefs.getBoolean("sonido", true)) {
                 mp = MediaPlayer.create(getApplicationContext(), R.raw.error);
                 if (mp != null)
@@ -428,8 +428,8 @@ public class JuegoActivity extends AppCompatActivity {
             respuesta4.setEnabled(false);
             String respuesta = getApplicationContext().getResources ().getString (R.string.tiempoDesc);
 
-            textoOpD.setText( respuesta + respuestaCorrecta);
-            textoOpD.setTextSize(25);
+            operacionTextView.setText( respuesta + respuestaCorrecta);
+            operacionTextView.setTextSize(25);
 
             if (prefs.getBoolean("sonido", true)) {
                 mp = MediaPlayer.create(getApplicationContext(), R.raw.error);

@@ -388,8 +388,8 @@ public class JuegoMultiActivity extends AppCompatActivity {
     }
 
     public class Tiempo extends CountDownTimer {
-        public Tiempo(long millisInFuturo, long countDownInterval) {
-            super(millisInFuturo, countDownInterval);
+        public Tiempo(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override

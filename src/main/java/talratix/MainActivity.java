@@ -21,12 +21,12 @@ public class MainActivity extends AppCompatActivity {
 
     private InterstitialAd mInterstitialAd;
 
-    private Button multiButton;
+    private Button multiplicarButton;
     private Button sumarButton;
     private Button restarButton;
     private Button puntuacionesButton;
     private Button versusButton;
-    private int TIPO_OPERACION = 1;
+    private int tipoOperacion = 1;
     private Button examButton;
 
     private final static int START_LEVEL = 1;
@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         examButton.setTypeface(efectoLetra);
         examButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                TIPO_OPERACION = 0; //operacion de tipo exam
+                tipoOperacion = 0; //operacion de tipo exam
                 showInterstitial();
             }
         });
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
         sumarButton.setTypeface(efectoLetra);
         sumarButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                TIPO_OPERACION = 1; //operacion de tipo suma
+                tipoOperacion = 1; //operacion de tipo suma
                 showInterstitial();
             }
         });
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         restarButton.setTypeface(efectoLetra);
         restarButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                TIPO_OPERACION = 2; //operacion de tipo resta
+                tipoOperacion = 2; //operacion de tipo resta
                 showInterstitial();
             }
         });
@@ -75,16 +75,16 @@ public class MainActivity extends AppCompatActivity {
         versusButton.setTypeface(efectoLetra);
         versusButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                TIPO_OPERACION = 4; //operacion de tipo versus
+                tipoOperacion = 4; //operacion de tipo versus
                 showInterstitial();
             }
         });
 
-        multiButton =(Button)findViewById(R.id.multiplicar_button);
-        multiButton.setTypeface(efectoLetra);
-        multiButton.setOnClickListener(new Button.OnClickListener() {
+        multiplicarButton =(Button)findViewById(R.id.multiplicar_button);
+        multiplicarButton.setTypeface(efectoLetra);
+        multiplicarButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                TIPO_OPERACION = 3; //operacion de tipo multiplicacion
+                tipoOperacion = 3; //operacion de tipo multiplicacion
                 showInterstitial();
             }
         });
@@ -162,14 +162,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void goToTipoOperacion(){
-        if(TIPO_OPERACION == 4){//caso especial del versus
+        if(tipoOperacion == 4){//caso especial del versus
             Intent intent = new Intent(MainActivity.this, DificultadMultiActivity.class);
-            intent.putExtra("tipo", TIPO_OPERACION);
+            intent.putExtra("tipo", tipoOperacion);
             startActivity(intent);
         }
         else{
             Intent intent = new Intent(MainActivity.this, DificultadActivity.class);
-            intent.putExtra("tipo", TIPO_OPERACION);
+            intent.putExtra("tipo", tipoOperacion);
             startActivity(intent);
         }
     }

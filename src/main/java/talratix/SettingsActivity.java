@@ -28,10 +28,10 @@ public class SettingsActivity extends AppCompatActivity {
         editor = prefs.edit();
 
         Typeface efectoLetra = Typeface.createFromAsset(getAssets(), "fonts/AgentOrange.ttf");
-        Typeface marlosbo = Typeface.createFromAsset(getAssets(), "fonts/Marlboro.ttf");
+        Typeface marlboro = Typeface.createFromAsset(getAssets(), "fonts/Marlboro.ttf");
 
-        ((TextView)findViewById(R.id.colorText)).setTypeface(marlosbo);
-        ((TextView)findViewById(R.id.muiscText)).setTypeface(marlosbo);
+        ((TextView)findViewById(R.id.colorText)).setTypeface(marlboro);
+        ((TextView)findViewById(R.id.muiscText)).setTypeface(marlboro);
 
         RadioGroup radioColors = (RadioGroup)findViewById(R.id.radioColors);
         String selectedColor = prefs.getString("color", "blanco");
