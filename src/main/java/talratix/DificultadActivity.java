@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.artiic.talratix.R;
 
+import helper.Constantes;
+
 public class DificultadActivity extends AppCompatActivity {
 
     @Override
@@ -35,8 +37,8 @@ public class DificultadActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent n = new Intent(DificultadActivity.this, JuegoActivity.class);
-                n.putExtra("nivel", 1);
-                n.putExtra("numVidas", 3);
+                n.putExtra("nivel", Constantes.dificultadNivel1);
+                n.putExtra("numVidas", Constantes.vidasNivel1);
                 n.putExtra("tipo",tipo);
                 DificultadActivity.this.startActivity(n);
                 DificultadActivity.this.finish();

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.artiic.talratix.R;
 
+import helper.Constantes;
+
 public class DificultadMultiActivity extends AppCompatActivity {
 
     @Override
@@ -30,8 +32,8 @@ public class DificultadMultiActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent n = new Intent(DificultadMultiActivity.this, JuegoMultiActivity.class);
-                n.putExtra("nivel", 1);
-                n.putExtra("numVidas", 3);
+                n.putExtra("nivel", Constantes.dificultadNivel1);
+                n.putExtra("numVidas", Constantes.vidasNivel1);
                 n.putExtra("tipo",tipo);
                 DificultadMultiActivity.this.startActivity(n);
                 DificultadMultiActivity.this.finish();
